@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server API.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Player extends LivingEntity, CommandSender, ProjectileSource {
+    boolean isOnline();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server API.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+    private final Scoreboard mainScoreboard = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() {
+        return mainScoreboard;
+    }
+}

@@ -63,10 +63,10 @@ public class DamageListener implements Listener {
     @EventHandler
     public void onEntitySpawn(EntitySpawnEvent event) {
         if (event.getEntity() instanceof EnderCrystal) {
-            // A spawn event gives no placer, so the nearest player within 10 blocks is credited.
-            // With nobody in range, nothing is tracked.
+            // A spawn event gives no placer, so when the place event tracked none, the nearest
+            // player within 10 blocks is credited. With nobody in range, nothing is tracked.
             Player nearest = findNearestPlayer(event.getEntity());
-            if (nearest != null) {
+            if (nearest != null && teamManager.getCrystalPlacer(event.getEntity().getUniqueId()) == null) {
                 teamManager.trackCrystalPlacer(event.getEntity().getUniqueId(), nearest.getUniqueId());
             }
         } else if (event.getEntity() instanceof TNTPrimed) {

@@ -2,6 +2,7 @@ package com.meltaria.manager;
 
 import com.meltaria.MeltaRiaPlugin;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -267,6 +268,17 @@ public class TeamManager {
     
     public ChatColor parseColor(String colorString) {
         try {
+            // A "#RRGGBB" finds the colour of exactly that value, so #FF5555 finds RED; any other
+            // hex gives null.
+            if (colorString.matches("#[0-9a-fA-F]{6}")) {
+                Color rgb = Color.decode(colorString);
+                for (ChatColor color : ChatColor.values()) {
+                    if (color.isColor() && color.asBungee().getColor().equals(rgb)) {
+                        return color;
+                    }
+                }
+                return null;
+            }
             // Matching ignores case, so "red" finds RED; an unknown name gives null.
             return ChatColor.valueOf(colorString.toUpperCase());
         } catch (IllegalArgumentException e) {

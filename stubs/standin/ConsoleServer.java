@@ -39,7 +39,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 import org.bukkit.scoreboard.Team;
 
 public class ConsoleServer implements Server {
-    static final String USAGE = "Lines: join NAME X Y Z | NAME /COMMAND ARGS... | chat NAME TEXT... | hit ATTACKER VICTIM"
+    private static final String USAGE = "Lines: join NAME X Y Z | NAME /COMMAND ARGS... | chat NAME TEXT... | hit ATTACKER VICTIM"
         + " | shoot SHOOTER VICTIM | tnt X Y Z SOURCE|- VICTIM | crystal X Y Z PLACER|- VICTIM | list | reload | stop";
 
     private final File folder;

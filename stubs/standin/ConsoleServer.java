@@ -6,9 +6,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
@@ -87,8 +89,11 @@ public class ConsoleServer implements Server {
     /** Reads plugin.yml from the classpath and enables the main class it names. */
     public void start() {
         Bukkit.setServer(this);
-        description = YamlConfiguration.loadConfiguration(new InputStreamReader(
-            ConsoleServer.class.getClassLoader().getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8));
+        try (InputStream in = ConsoleServer.class.getClassLoader().getResourceAsStream("plugin.yml")) {
+            description = YamlConfiguration.loadConfiguration(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         enablePlugin();
         out.println("Server started; " + USAGE);
     }

@@ -12,9 +12,11 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -32,11 +34,14 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityPlaceEvent;
+import org.bukkit.event.entity.EntityRemoveEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.projectiles.ProjectileSource;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.scoreboard.ScoreboardManager;
 import org.bukkit.scoreboard.Team;
 
@@ -51,6 +56,8 @@ public class ConsoleServer implements Server {
     private final ScoreboardManager scoreboardManager = new ScoreboardManager();
     /** Online players by lower-case name, in the order they joined. */
     private final Map<String, Player> players = new LinkedHashMap<>();
+    /** Tasks for the next tick, which comes after each line. */
+    private final List<Runnable> tasks = new ArrayList<>();
     private final CommandSender console = new CommandSender() {
         @Override
         public void sendMessage(String message) {
@@ -124,6 +131,7 @@ public class ConsoleServer implements Server {
                     Tnt tnt = new Tnt(location(words, 1), words[4].equals("-") ? null : player(words[4]));
                     pluginManager.callEvent(new EntitySpawnEvent(tnt));
                     damage(tnt, player(words[5]));
+                    pluginManager.callEvent(new EntityRemoveEvent(tnt, EntityRemoveEvent.Cause.EXPLODE));
                 }
                 case "crystal" -> {
                     Crystal crystal = new Crystal(location(words, 1));
@@ -131,6 +139,8 @@ public class ConsoleServer implements Server {
                         pluginManager.callEvent(new EntityPlaceEvent(crystal, player(words[4])));
                     }
                     pluginManager.callEvent(new EntitySpawnEvent(crystal));
+                    // A struck crystal leaves the world before its blast deals damage.
+                    pluginManager.callEvent(new EntityRemoveEvent(crystal, EntityRemoveEvent.Cause.EXPLODE));
                     damage(crystal, player(words[5]));
                 }
                 case "list" -> list();
@@ -148,6 +158,9 @@ public class ConsoleServer implements Server {
             }
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             out.println("Can't read \"" + line + "\". " + USAGE);
+        }
+        while (!tasks.isEmpty()) {
+            tasks.remove(0).run();
         }
         return true;
     }
@@ -238,6 +251,15 @@ public class ConsoleServer implements Server {
     @Override
     public ScoreboardManager getScoreboardManager() {
         return scoreboardManager;
+    }
+
+    @Override
+    public BukkitScheduler getScheduler() {
+        return (owner, task) -> {
+            tasks.add(task);
+            return new BukkitTask() {
+            };
+        };
     }
 
     /** A player keeps one id across restarts, as on a server in offline mode. */

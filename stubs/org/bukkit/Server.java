@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 /** The host that Bukkit's static calls reach; the console stand-in server implements it. */
@@ -19,4 +20,6 @@ public interface Server {
     Collection<? extends Player> getOnlinePlayers();
 
     ScoreboardManager getScoreboardManager();
+
+    BukkitScheduler getScheduler();
 }

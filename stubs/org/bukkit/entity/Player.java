@@ -4,6 +4,6 @@ package org.bukkit.entity;
 import org.bukkit.command.CommandSender;
 import org.bukkit.projectiles.ProjectileSource;
 
-public interface Player extends LivingEntity, CommandSender, ProjectileSource {
+public interface Player extends Entity, CommandSender, ProjectileSource {
     boolean isOnline();
 }

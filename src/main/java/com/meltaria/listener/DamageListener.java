@@ -5,6 +5,7 @@ import com.meltaria.manager.TeamManager;
 
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.EnderCrystal;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Explosive;
@@ -15,8 +16,8 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityPlaceEvent;
+import org.bukkit.event.entity.EntityRemoveEvent;
 import org.bukkit.event.entity.EntitySpawnEvent;
 import org.bukkit.projectiles.ProjectileSource;
 
@@ -78,11 +79,18 @@ public class DamageListener implements Listener {
     }
 
     @EventHandler
-    public void onEntityDeath(EntityDeathEvent event) {
+    public void onEntityRemove(EntityRemoveEvent event) {
+        // Crystals and TNT get no death event, not being living entities. A struck crystal leaves
+        // the world before its blast deals damage, so its tracker goes a tick later. One unloaded
+        // with its chunk comes back with it, and keeps its tracker.
+        if (event.getCause() == EntityRemoveEvent.Cause.UNLOAD) {
+            return;
+        }
+        UUID id = event.getEntity().getUniqueId();
         if (event.getEntity() instanceof EnderCrystal) {
-            teamManager.removeCrystalTracker(event.getEntity().getUniqueId());
+            Bukkit.getScheduler().runTask(plugin, () -> teamManager.removeCrystalTracker(id));
         } else if (event.getEntity() instanceof TNTPrimed) {
-            teamManager.removeTNTTracker(event.getEntity().getUniqueId());
+            Bukkit.getScheduler().runTask(plugin, () -> teamManager.removeTNTTracker(id));
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Minecraft server API.
 package org.bukkit.entity;
 
-public interface TNTPrimed extends Explosive {
+public interface TNTPrimed extends Entity {
     /** The entity that lit the TNT, or null. */
     Entity getSource();
 }

@@ -8,7 +8,6 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.EnderCrystal;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Explosive;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.TNTPrimed;
@@ -146,10 +145,6 @@ public class DamageListener implements Listener {
             if (placer != null) {
                 return placer;
             }
-        }
-        
-        if (damager instanceof Explosive) {
-            return null;
         }
         
         return null;

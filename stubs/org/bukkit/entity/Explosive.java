@@ -1,5 +1,0 @@
-// Stand-in for the Minecraft server API.
-package org.bukkit.entity;
-
-public interface Explosive extends Entity {
-}

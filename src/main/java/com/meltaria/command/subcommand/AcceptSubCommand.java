@@ -29,8 +29,6 @@ public class AcceptSubCommand {
             return;
         }
 
-        teamManager.getPendingTeamName(player.getUniqueId());
-        
         TeamData teamData = teamManager.acceptInvite(player.getUniqueId());
         
         // acceptInvite can still return null after a pending invite was found, so the failure is
